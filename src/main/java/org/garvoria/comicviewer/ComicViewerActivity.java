@@ -31,6 +31,7 @@ public class ComicViewerActivity extends Activity {
         // These item ids must match the cases in onOptionsItemSelected.
         menu.add(0, 0, 0, "Ir a inicio");
         menu.add(0, 1, 1, "Ir a...");
+        menu.add(0, 2, 2, "Ayuda");
         
         return true;
     }
@@ -93,5 +94,14 @@ public class ComicViewerActivity extends Activity {
     }
     
     private void help() {
+    	AlertDialog.Builder alert = new AlertDialog.Builder(this);
+
+    	alert.setTitle("Ayuda");
+    	alert.setMessage("Desliza el dedo hacia la izquierda para pasar a la página siguiente, " +
+    			"y hacia la derecha para volver a la anterior.\n\n" +
+    			"Ir a inicio: vuelve a la primera página.\nIr a...: va a la página que escribas.");
+    	alert.setPositiveButton("Cerrar", null);
+
+    	alert.show();
     }
 }

@@ -121,4 +121,10 @@ public class ComicViewerActivityTest {
 		assertShows(0);
 	}
 
+	@Test
+	public void helpFromMenu() {
+		choose(2);
+		assertEquals("Ayuda", shadowOf(dialog()).getTitle().toString());
+		assertTrue(dialog().isShowing());
+	}
 }
