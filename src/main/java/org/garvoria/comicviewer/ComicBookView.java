@@ -32,9 +32,8 @@ public class ComicBookView extends ImageView {
 			
 		setImageBitmap(cb.getCurrentPage());
 		
-		ViewTreeObserver vto = getViewTreeObserver();
 		// Runs after every layout pass, so each change in view size refits the current page.
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
 			@Override
 			public void onGlobalLayout() {
@@ -42,9 +41,7 @@ public class ComicBookView extends ImageView {
 			}
 		});
 		
-		Touch touch = new Touch(this);
-		
-		setOnTouchListener(touch);		
+		setOnTouchListener(new Touch(this));
 	}	
 	
 	/**

@@ -19,7 +19,7 @@ public class ComicViewerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        cbView = (ComicBookView)findViewById(R.id.cbView);
+        cbView = findViewById(R.id.cbView);
 
         // Keeps the screen from turning off while this window is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -76,13 +76,10 @@ public class ComicViewerActivity extends Activity {
 
     	alert.setPositiveButton("Ir", new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int whichButton) {
-    			
-    			String pageStr = inputName.getText().toString();
-    			
     			try {
         			// Input counts from 1, so "3" goes to index 2. Non-numeric text is ignored,
         			// and goToPage drops out-of-range numbers.
-        			int page = Integer.parseInt(pageStr);
+        			int page = Integer.parseInt(inputName.getText().toString());
         			cbView.goToPage(page-1);
     			} catch (NumberFormatException e) {
     				// NOOP
