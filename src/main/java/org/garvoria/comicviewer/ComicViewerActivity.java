@@ -71,15 +71,15 @@ public class ComicViewerActivity extends Activity {
     			" de " + cbView.getNumPages() + "\n\nIr a...");
 
     	// Set an EditText view to get user input 
-    	final EditText inputName = new EditText(this);
-    	alert.setView(inputName);
+    	final EditText pageInput = new EditText(this);
+    	alert.setView(pageInput);
 
     	alert.setPositiveButton("Ir", new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int whichButton) {
     			try {
         			// Input counts from 1, so "3" goes to index 2. Non-numeric text is ignored,
         			// and goToPage drops out-of-range numbers.
-        			int page = Integer.parseInt(inputName.getText().toString());
+        			int page = Integer.parseInt(pageInput.getText().toString());
         			cbView.goToPage(page-1);
     			} catch (NumberFormatException e) {
     				// NOOP
