@@ -30,7 +30,7 @@ public class ComicViewerActivityTest {
 	@Before
 	public void launch() {
 		activity = Robolectric.setupActivity(ComicViewerActivity.class);
-		view = (ComicBookView) activity.findViewById(R.id.cbView);
+		view = activity.findViewById(R.id.cbView);
 	}
 
 	private void assertShows(int page) {
